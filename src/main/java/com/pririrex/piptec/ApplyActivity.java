@@ -148,8 +148,8 @@ public class ApplyActivity extends BaseAdsActivity {
                 // and folders cards, in that order.
                 ApplyListItems mHeadListItem;
 
-                // Only the fab icon and the first card come from this live package check. The
-                // click handler branches on EXTRA_INSTALLED instead.
+                // The fab icon and the first card come from this live package check. The click
+                // handler checks again, so a launcher installed meanwhile gets the pack.
                 if (Launchers.isInstalled(this, mLauncherPackage[i]).equals(getString(R.string.installed))) {
 
                     fab.setImageResource(R.drawable.app_ic_drawer_apply_dark);
@@ -201,8 +201,11 @@ public class ApplyActivity extends BaseAdsActivity {
 
             @Override
             public void onClick(View v) {
-                // The installed flag comes from the intent that started this screen, read in
-                // onCreate.
+                // The installed flag from the intent is checked again on each click, since the
+                // launcher may have been installed since this screen was created.
+                if (selectedPackage != null) {
+                    mCurrentInstalled = Launchers.isInstalled(ApplyActivity.this, selectedPackage).equals(getString(R.string.installed));
+                }
                 if (mCurrentInstalled) {
                     Launchers.applyTheme(ApplyActivity.this, selectedLauncher);
 

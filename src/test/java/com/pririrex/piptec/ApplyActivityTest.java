@@ -119,6 +119,11 @@ public class ApplyActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(BaseAdsActivity.isThisAppWithAds());
 
+        final ApplyActivity adw = apply(R.string.launcher_adw, false).get();
+        install("org.adw.launcher");
+        adw.findViewById(R.id.fab1).performClick();
+        assertEquals("org.adw.launcher.SET_THEME", shadowOf(app).getNextStartedActivity().getAction());
+
         install("com.mycolorscreen.themer");
         apply(R.string.launcher_themer, true).get().findViewById(R.id.fab1).performClick();
         intent = shadowOf(app).getNextStartedActivity();

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,9 +174,10 @@ public class FragmentSimpleWebView extends Fad7 {
         if (target instanceof Uri) {
             mWebView.loadUrl(target.toString());
         } else if (target instanceof CharSequence) {
-            // A CharSequence target is loaded as HTML text using the name of the platform default
-            // charset.
-            mWebView.loadData(target.toString(), "text/html", Charset.defaultCharset().toString());
+            // A CharSequence target is loaded as HTML text, base64-encoded in the platform default
+            // charset, which the MIME type names.
+            mWebView.loadData(Base64.encodeToString(target.toString().getBytes(Charset.defaultCharset()), Base64.NO_WRAP),
+                    "text/html; charset=" + Charset.defaultCharset().toString(), "base64");
         } else {
             throw new IllegalArgumentException("Unknown target type: " + (target == null ? null : target.getClass()));
         }
@@ -208,7 +210,7 @@ public class FragmentSimpleWebView extends Fad7 {
             if (getArguments().containsKey(EXTRA_COMMAND_URIS)) {
                 final ArrayList<Uri> commands = getArguments().getParcelableArrayList(EXTRA_COMMAND_URIS);
                 final Uri uri = Uri.parse(url);
-                if (commands.contains(uri)) {
+                if (commands != null && commands.contains(uri)) {
                     final Message msg = Message.obtain(null, MSG_COMMAND_URI_CLICKED);
                     // The URI goes into the message's data bundle under EXTRA_COMMAND_URI, not
                     // into Message#obj.
@@ -237,11 +239,12 @@ public class FragmentSimpleWebView extends Fad7 {
          */
         private boolean handlePhoneNumberUris(@Nullable String url) {
             boolean handled = false;
-            // This check is case-sensitive, unlike the mailto check. The URL counts as handled
-            // even when no activity can take the intent, so the WebView never loads it.
+            // This check is case-sensitive, unlike the mailto check. The dialer opens with the number
+            // and the user places the call. The URL counts as handled even when no activity can take
+            // the intent, so the WebView never loads it.
             if (!TextUtils.isEmpty(url) && url.startsWith(SCHEME_TEL + ":")) {
                 handled = true;
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -288,13 +291,13 @@ public class FragmentSimpleWebView extends Fad7 {
         private boolean handleEmailUris(@Nullable String url) {
             boolean handled = false;
             // Lowercasing applies only to the scheme test; the recipient text is cut from the
-            // original url.
+            // original url, up to any query part, and decoded.
             if (!TextUtils.isEmpty(url) && url.toLowerCase().startsWith(SCHEME_MAILTO + ":")) {
                 final Uri uri = Uri.parse(url);
                 if (uri.isOpaque() && url.length() > SCHEME_MAILTO.length() + 1) {
                     new Intents.EmailBuilder()
-                            /**/.addRecipients(url.substring(SCHEME_MAILTO.length() + 1,
-                            url.length()))
+                            /**/.addRecipients(Uri.decode(url.substring(SCHEME_MAILTO.length() + 1,
+                            url.indexOf('?') < 0 ? url.length() : url.indexOf('?'))))
                             /**/.start(getContext());
                     handled = true;
                 }

@@ -11,13 +11,16 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import bratania.android.fad7.R;
@@ -53,7 +56,9 @@ public class FragmentSimpleWebViewTest {
     public void loadsUriByUrlAndTextAsHtml() {
         assertEquals("https://example.org/",
                 shadowOf(add(new FragmentSimpleWebView().setTarget(Uri.parse("https://example.org/")))).getLastLoadedUrl());
-        assertEquals("<b>hi</b>", shadowOf(add(new FragmentSimpleWebView().setTarget("<b>hi</b>"))).getLastLoadData().data);
+        final String html = "<b>100% #1 \u00e9</b>";
+        assertEquals(html, new String(Base64.decode(shadowOf(add(new FragmentSimpleWebView().setTarget(html)))
+                .getLastLoadData().data, Base64.DEFAULT), Charset.defaultCharset()));
         try {
             add(new FragmentSimpleWebView());
             throw new AssertionError("no target was accepted");
@@ -72,6 +77,10 @@ public class FragmentSimpleWebViewTest {
         assertEquals(2, messages.size());
         assertEquals(FragmentSimpleWebView.MSG_COMMAND_URI_CLICKED, messages.get(1).what);
         assertEquals(Uri.parse("app://cancel"), messages.get(1).getData().getParcelable(FragmentSimpleWebView.EXTRA_COMMAND_URI));
+
+        final WebView none = add(new FragmentSimpleWebView().setTarget("").setCommandUris((Collection<Uri>) null));
+        assertTrue(client(none).shouldOverrideUrlLoading(none, "https://example.org/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -82,7 +91,7 @@ public class FragmentSimpleWebViewTest {
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         assertArrayEquals(new String[]{"someone@example.org"}, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(client(web).shouldOverrideUrlLoading(web, "tel:123"));
-        assertEquals(Intent.ACTION_CALL, shadowOf(host).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(host).getNextStartedActivity().getAction());
         assertTrue(client(web).shouldOverrideUrlLoading(web, "https://example.org/"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
         assertFalse(client(web).shouldOverrideUrlLoading(web, "about:blank"));
