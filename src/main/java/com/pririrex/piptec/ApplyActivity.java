@@ -260,7 +260,7 @@ public class ApplyActivity extends BaseAdsActivity {
     private Theme getDialogTheme() {
         // 0 means light and every other value means dark. BaseActivity, by contrast, leaves values
         // other than 0 and 1 on the manifest theme.
-        return AppSettings.getAppTheme(this) == 0 ? Theme.LIGHT : Theme.DARK;
+        return AppSettings.getAppTheme(this) == AppSettings.APP_THEME_LIGHT ? Theme.LIGHT : Theme.DARK;
     }
 
     @Override

@@ -13,10 +13,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // setTheme must run before super.onCreate so the theme is in place when the window and
         // views are created. Values other than 0 and 1 keep the manifest theme.
         switch (getAppTheme()) {
-            case 0:
+            case AppSettings.APP_THEME_LIGHT:
                 setTheme(getThemeLight());
                 break;
-            case 1:
+            case AppSettings.APP_THEME_DARK:
                 setTheme(getThemeDark());
                 break;
             default:

@@ -49,10 +49,10 @@ public class AppSettings {
 
         // A resource value of 1 gives dark. 0 and every other value give light.
         switch (context.getResources().getInteger(R.integer.themetype)) {
-            case 1:
+            case APP_THEME_DARK:
                 return APP_THEME_DARK;
 
-            case 0:
+            case APP_THEME_LIGHT:
             default:
                 return APP_THEME_LIGHT;
         }
