@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,8 +59,7 @@ public class ApplyActivity extends BaseAdsActivity {
         final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        final ActionBar actionBar = this.getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupPreLollipopStatusBar();
 
 
@@ -146,51 +144,41 @@ public class ApplyActivity extends BaseAdsActivity {
 
                 // The status card is always first and is followed by the about, icons, wallpaper
                 // and folders cards, in that order.
-                ApplyListItems mHeadListItem;
-
                 // The fab icon and the first card come from this live package check. The click
                 // handler checks again, so a launcher installed meanwhile gets the pack.
                 if (Launchers.isInstalled(this, mLauncherPackage[i]).equals(getString(R.string.installed))) {
 
                     fab.setImageResource(R.drawable.app_ic_drawer_apply_dark);
 
-                    mHeadListItem = new ApplyListItems(getResources().getString(R.string.launcher_installed), getResources().getString(R.string.launcher_installed_note));
-                    mLaunchers.add(mHeadListItem);
+                    mLaunchers.add(new ApplyListItems(getResources().getString(R.string.launcher_installed), getResources().getString(R.string.launcher_installed_note)));
                 } else {
 
                     fab.setImageResource(R.drawable.app_ic_card_play_download_dark);
 
-                    mHeadListItem = new ApplyListItems(getResources().getString(R.string.launcher_notinstalled), getResources().getString(R.string.launcher_notinstalled_note));
-                    mLaunchers.add(mHeadListItem);
+                    mLaunchers.add(new ApplyListItems(getResources().getString(R.string.launcher_notinstalled), getResources().getString(R.string.launcher_notinstalled_note)));
                 }
 
 
-                ApplyListItems mAboutlistItem = new ApplyListItems(getString(R.string.launcher_card_title2), mLauncherAbout[i]);
-                mLaunchers.add(mAboutlistItem);
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title2), mLauncherAbout[i]));
 
-                ApplyListItems mIconsItem = new ApplyListItems(getString(R.string.launcher_card_title3), mLauncherIcons[i]);
-                mLaunchers.add(mIconsItem);
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title3), mLauncherIcons[i]));
 
-                ApplyListItems mWallsItem = new ApplyListItems(getString(R.string.launcher_card_title4), mLauncherWalls[i]);
-                mLaunchers.add(mWallsItem);
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title4), mLauncherWalls[i]));
 
-                ApplyListItems mFoldersItem = new ApplyListItems(getString(R.string.launcher_card_title5), mLauncherFolders[i]);
-                mLaunchers.add(mFoldersItem);
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title5), mLauncherFolders[i]));
 
             }
         }
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
 
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final ApplyAdapter mAdapter = new ApplyAdapter(this);
         mAdapter.updateList(mLaunchers);
         recyclerView.setAdapter(mAdapter);
 
 
-        final RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(animator);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Recycling returns the pooled TypedArray. It must follow the last getResourceId call in
         // the loop above.
@@ -218,7 +206,7 @@ public class ApplyActivity extends BaseAdsActivity {
                     // link, and no download event is sent.
                     if (selectedLauncher.equals(getString(R.string.launcher_cm12))) {
 
-                        MaterialDialog mCM12Dialog = new MaterialDialog.Builder(ApplyActivity.this).title(getString(R.string.launcher_na))
+                        new MaterialDialog.Builder(ApplyActivity.this).title(getString(R.string.launcher_na))
                                 .content(R.string.launcher_na_cm12)
                                 .theme(getDialogTheme())
                                 .negativeText(R.string.okay).callback(new MaterialDialog.ButtonCallback() {
@@ -226,26 +214,23 @@ public class ApplyActivity extends BaseAdsActivity {
                                     public void onNegative(MaterialDialog dialog) {
                                         dialog.dismiss();
                                     }
-                                }).build();
-                        mCM12Dialog.show();
+                                }).build().show();
 
                     } else {
                         // Send the event
                         final Tracker tracker = AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP);
                         // The event is sent before the store is opened, so it is counted even when
                         // no activity can handle the intent.
-                        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
+                        tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("Download")
                                 .setAction("launcher")
-                                .setLabel(selectedLauncher);
-                        tracker.send(builder.build());
-
-                        Intent i1 = new Intent(Intent.ACTION_VIEW, AppStores.buildUriForAppPage(selectedPackage));
+                                .setLabel(selectedLauncher)
+                                .build());
 
                         // Catching Throwable means a missing store handler is only logged and does
                         // not crash the screen.
                         try {
-                            startActivity(i1);
+                            startActivity(new Intent(Intent.ACTION_VIEW, AppStores.buildUriForAppPage(selectedPackage)));
                         } catch (final Throwable t) {
                             t.printStackTrace();
                         }

@@ -116,7 +116,7 @@ public class FragmentSimpleWebView extends Fad7 {
         final ArrayList<Uri> list = commands == null ? null : new ArrayList<Uri>();
         if (commands != null)
             Collections.addAll(list, commands);
-        return (T) setCommandUris(list);
+        return setCommandUris(list);
     }
 
     /**
