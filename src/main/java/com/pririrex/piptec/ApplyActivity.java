@@ -41,7 +41,7 @@ public class ApplyActivity extends BaseAdsActivity {
     ImageView imgLauncher;
     private Boolean mCurrentInstalled;
 
-    final ArrayList<ApplyListItems> mLaunchers = new ArrayList<>();
+    final ArrayList<ApplyListItems> mListItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ApplyActivity extends BaseAdsActivity {
         imgLauncher = (ImageView) findViewById(R.id.backdrop);
         final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab1);
 
-        // If no title matches, mLaunchers stays empty, selectedPackage stays null and the fab
+        // If no title matches, mListItems stays empty, selectedPackage stays null and the fab
         // keeps its layout icon. A title listed twice adds a second set of five cards.
         for (int i = 0; i < mLauncherTitle.length; i++) {
             if (selectedLauncher.equals(mLauncherTitle[i])) {
@@ -150,22 +150,22 @@ public class ApplyActivity extends BaseAdsActivity {
 
                     fab.setImageResource(R.drawable.app_ic_drawer_apply_dark);
 
-                    mLaunchers.add(new ApplyListItems(getResources().getString(R.string.launcher_installed), getResources().getString(R.string.launcher_installed_note)));
+                    mListItems.add(new ApplyListItems(getResources().getString(R.string.launcher_installed), getResources().getString(R.string.launcher_installed_note)));
                 } else {
 
                     fab.setImageResource(R.drawable.app_ic_card_play_download_dark);
 
-                    mLaunchers.add(new ApplyListItems(getResources().getString(R.string.launcher_notinstalled), getResources().getString(R.string.launcher_notinstalled_note)));
+                    mListItems.add(new ApplyListItems(getResources().getString(R.string.launcher_notinstalled), getResources().getString(R.string.launcher_notinstalled_note)));
                 }
 
 
-                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title2), mLauncherAbout[i]));
+                mListItems.add(new ApplyListItems(getString(R.string.launcher_card_title2), mLauncherAbout[i]));
 
-                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title3), mLauncherIcons[i]));
+                mListItems.add(new ApplyListItems(getString(R.string.launcher_card_title3), mLauncherIcons[i]));
 
-                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title4), mLauncherWalls[i]));
+                mListItems.add(new ApplyListItems(getString(R.string.launcher_card_title4), mLauncherWalls[i]));
 
-                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title5), mLauncherFolders[i]));
+                mListItems.add(new ApplyListItems(getString(R.string.launcher_card_title5), mLauncherFolders[i]));
 
             }
         }
@@ -174,7 +174,7 @@ public class ApplyActivity extends BaseAdsActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final ApplyAdapter mAdapter = new ApplyAdapter(this);
-        mAdapter.updateList(mLaunchers);
+        mAdapter.updateList(mListItems);
         recyclerView.setAdapter(mAdapter);
 
 
